@@ -1,0 +1,7 @@
+package com.ah4.animotion.listener;
+
+import org.bukkit.event.Listener;
+
+public class AEventListener implements Listener {
+
+}

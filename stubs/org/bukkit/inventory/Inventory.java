@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit/Spigot 1.12.2 API, which no registry here serves (see README): only what Animotion calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	void setItem(int index, ItemStack item);
+
+	ItemStack getItem(int index);
+
+	String getTitle();
+}
