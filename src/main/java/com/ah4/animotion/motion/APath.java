@@ -34,6 +34,7 @@ public class APath {
 	public APath(APath p){
 		this.steps = p.getPath();
 		this.name = p.getName();
+		this.world = p.getWorld();
 	}
 
 	/**
