@@ -14,7 +14,6 @@ public final class PluginCommand extends Command {
 	}
 
 	/** Runs the executor and, as a server does, sends the usage line when it returns false. */
-	@Override
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		boolean done = executor.onCommand(sender, this, label, args);
 		if(!done && usage != null)
