@@ -44,7 +44,7 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleHost implements Server, BukkitScheduler, PluginManager {
 
 	private final PrintStream out;
-	private final World world = () -> "world";
+	private final World world = () -> "world", nether = () -> "world_nether";
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<String, StandInPlayer>();
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final Map<Method, Listener> handlers = new LinkedHashMap<Method, Listener>();
@@ -132,7 +132,7 @@ public class ConsoleHost implements Server, BukkitScheduler, PluginManager {
 		switch(w[1]) {
 		case "tp":
 			Location at = player.getLocation();
-			player.teleport(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+			player.teleport(new Location(w.length > 7 ? getWorld(w[7]) : world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
 					w.length > 6 ? Float.parseFloat(w[5]) : at.getYaw(), w.length > 6 ? Float.parseFloat(w[6]) : at.getPitch()));
 			break;
 		case "use":
@@ -268,7 +268,7 @@ public class ConsoleHost implements Server, BukkitScheduler, PluginManager {
 
 	@Override
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
+		return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
 	}
 
 	@Override

@@ -40,6 +40,8 @@ public class Location {
 	}
 
 	public double distance(Location o) {
+		if(world != o.world)
+			throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + o.world.getName());
 		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
 	}
 }
