@@ -54,7 +54,7 @@ public class AnimotionTest extends HostTest {
 	public void deleteRemovesFileAndName() throws Exception {
 		writeAnm("Gone.anm", TWO_STEPS);
 		start();
-		assertTrue(run("/am delete Gone").contains("The animotion Gone has been deleted."));
+		assertTrue(run("/am delete gone").contains("The animotion gone has been deleted."));
 		assertFalse(anm("Gone.anm").exists());
 		assertTrue(run("/am delete Gone").contains("This animotion does not exist."));
 	}

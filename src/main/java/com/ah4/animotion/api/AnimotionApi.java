@@ -44,11 +44,11 @@ public class AnimotionApi {
 				
 				try {
 					String content = FileUtils.readFileToString(new File(filePath, pathName));
-					String name = pathName.substring(0, pathName.length() - (1 + "anm".length())).toUpperCase();
+					String name = pathName.substring(0, pathName.length() - (1 + "anm".length()));
 					
 					APath path = ASerializer.loadAnimation(name, content); 
 					if(path != null)
-						allPaths.put(name, path);
+						allPaths.put(name.toUpperCase(), path);
 
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -123,11 +123,11 @@ public class EditModeTest extends HostTest {
 
 	@Test
 	public void aLoadedAnimotionSavesWithItsWorld() throws Exception {
-		writeAnm("KEEP.anm", TWO_STEPS);
+		writeAnm("Keep.anm", TWO_STEPS);
 		start();
 		run("join Steve op", "Steve /am edit keep", "Steve use 7", "Steve click 34");
 		assertTrue(run("Steve use 8").contains("Animotion has been saved."));
-		List<String> lines = Files.readAllLines(anm("KEEP.anm").toPath());
+		List<String> lines = Files.readAllLines(anm("Keep.anm").toPath());
 		assertEquals("world", lines.get(1));
 		assertEquals("0.0000;64.0000;0.0000;0.0000;0.0000;10;10", lines.get(2));
 	}
