@@ -44,18 +44,20 @@ public class AEditPath extends APath {
 		this.currentStepId = step;
 	}
 	
-	void addNewStep(AStep step){
-		if(step == null || !isAValidStepSoSetWorld(step)){ return; }
+	boolean addNewStep(AStep step){
+		if(step == null || !isAValidStepSoSetWorld(step)){ return false; }
 		steps.add(step);
+		return true;
 	}
 	
 	/**
 	 * Inserts a new step before current step in editmode
 	 */
-	public void insertStep(AStep step){
+	public boolean insertStep(AStep step){
 		if(step == null || !isAValidStepSoSetWorld(step))
-			return;
+			return false;
 		steps.add(currentStepId, step);
+		return true;
 	}
 	
 	public void deleteCurrentStep(){

@@ -72,13 +72,19 @@ public class APlayerEditMode {
 	
 	public void performNewStep(Location loc){
 		AStep newStep = new AStep(loc, defaultSpeed, defaultDelay);
-		path.addNewStep(newStep);
+		if(!path.addNewStep(newStep)){
+			AInformations.message(player, "&cThis location is not in the animotion's world.");
+			return;
+		}
 		AInformations.message(player, "&aThe step has been added at your location.");
 	}
 	
 	public void performInsertStep(Location loc){
 		AStep newStep = new AStep(loc, defaultSpeed, defaultDelay);
-		path.insertStep(newStep);
+		if(!path.insertStep(newStep)){
+			AInformations.message(player, "&cThis location is not in the animotion's world.");
+			return;
+		}
 		AInformations.message(player, "&aThe step has been inserted at your location.");
 	}
 	
@@ -94,6 +100,10 @@ public class APlayerEditMode {
 	public void performSetLocation(Location location){
 		if(path.getCurrentStep() == null){
 			AInformations.message(player, "&cYou do not have any steps. &7Please create first one!");
+			return;
+		}
+		if(path.getWorld() != location.getWorld()){
+			AInformations.message(player, "&cThis location is not in the animotion's world.");
 			return;
 		}
 		path.getCurrentStep().setLocation(location);

@@ -55,6 +55,9 @@ public class EditModeTest extends HostTest {
 				"Steve use 0", "Steve tp 10 64 0", "Steve use 0", "Steve tp 20 64 0", "Steve use 0");
 		assertEquals(3, path("Steve").getPath().size());
 		assertTrue(run("Steve shift-use 5").contains("[Steve action bar] EDIT MODE [Tools1] | 3/3 step"));
+		String out = run("Steve tp 20 64 5 0 0 world_nether", "Steve use 1", "Steve use 0");
+		assertEquals(2, out.split("This location is not in the animotion's world.", -1).length - 1);
+		assertEquals("world", path("Steve").getCurrentStep().getLocation().getWorld().getName());
 		run("Steve tp 20 64 5", "Steve use 1");
 		assertEquals(5, path("Steve").getCurrentStep().getLocation().getZ(), 0);
 		run("Steve shift-use 3", "Steve tp -5 64 0", "Steve shift-use 0");
