@@ -54,11 +54,11 @@ public class AAnimotionCommand implements CommandExecutor {
 		}
 	}
 	
-	private void performPlay(Player player, String name) {
+	private void performPlay(CommandSender sender, Player player, String name) {
 		APath playPath = AnimotionApi.getAnimotion(name);
 		
 		if(playPath == null) {
-			displayUsageMessage(player, "&cYou must be insert a valid animotion name. &7Create one with /animotion edit <Animotion Name>");
+			displayUsageMessage(sender, "&cYou must be insert a valid animotion name. &7Create one with /animotion edit <Animotion Name>");
 			return;
 		}
 		
@@ -155,7 +155,7 @@ public class AAnimotionCommand implements CommandExecutor {
 				return true;
 			}
 			
-			performPlay(playTo, playName);
+			performPlay(sender, playTo, playName);
 			
 			return true;
 		case "delete":
@@ -187,6 +187,7 @@ public class AAnimotionCommand implements CommandExecutor {
 				AnimotionApi.removeAnimotion(deleteName);
 			} catch (IOException e) {
 				e.printStackTrace();
+				displayUsageMessage(sender, "&cThis animotion could not be deleted. &7More details into console logs...");
 			}
 			return true;
 		default:

@@ -44,7 +44,11 @@ public class AItemBuilder {
 		if (material == null) return null;
 		
 		if (materialData.length == 2) {
-			item = new ItemStack(material, 1, (byte)Integer.parseInt(materialData[1]));
+			try {
+				item = new ItemStack(material, 1, (byte)Integer.parseInt(materialData[1]));
+			} catch (NumberFormatException e) {
+				return null;
+			}
 		}else{
 			item = new ItemStack(material);
 		}

@@ -64,17 +64,22 @@ public class ASerializer {
 				return null;
 			}
 
-			double x = toDouble(args[0]);
-			double y = toDouble(args[1]);
-			double z = toDouble(args[2]);
-			float yaw = (float)toDouble(args[3]);
-			float pitch = (float)toDouble(args[4]);
-			int speed = Integer.parseInt(args[5]);
-			int delay = Integer.parseInt(args[6]);
+			try {
+				double x = toDouble(args[0]);
+				double y = toDouble(args[1]);
+				double z = toDouble(args[2]);
+				float yaw = (float)toDouble(args[3]);
+				float pitch = (float)toDouble(args[4]);
+				int speed = Integer.parseInt(args[5]);
+				int delay = Integer.parseInt(args[6]);
 
 
 
-			steps.add(new AStep(new Location(world, x, y, z, yaw, pitch), speed, delay));
+				steps.add(new AStep(new Location(world, x, y, z, yaw, pitch), speed, delay));
+			} catch (NumberFormatException e) {
+				AInformations.log("&4Error reading file: &eBad number format &7(Line "+(i+1)+")");
+				return null;
+			}
 		}
 
 		APath path = new APath(name, steps);
