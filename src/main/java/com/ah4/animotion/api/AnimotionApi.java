@@ -40,11 +40,11 @@ public class AnimotionApi {
 		File f = new File(filePath);
 		
 		for(String pathName : f.list()) {
-			if(pathName.toLowerCase().endsWith(".anm")) {
+			if(pathName.toLowerCase().endsWith("." + AInformations.ANIMOTION_FILE_EXTENSION)) {
 				
 				try {
 					String content = FileUtils.readFileToString(new File(filePath, pathName));
-					String name = pathName.substring(0, pathName.length() - (1 + "anm".length()));
+					String name = pathName.substring(0, pathName.length() - (1 + AInformations.ANIMOTION_FILE_EXTENSION.length()));
 					
 					APath path = ASerializer.loadAnimation(name, content); 
 					if(path != null)

@@ -182,7 +182,7 @@ public class AAnimotionCommand implements CommandExecutor {
 			}
 			
 			try {
-				FileUtils.forceDelete(new File(main.getDataFolder() + "/animotions/", AnimotionApi.getAnimotion(deleteName).getName() + "." + "anm"));
+				FileUtils.forceDelete(new File(main.getDataFolder() + "/animotions/", AnimotionApi.getAnimotion(deleteName).getName() + "." + AInformations.ANIMOTION_FILE_EXTENSION));
 				sender.sendMessage("§eThe animotion §f" + deleteName + " §ehas been deleted.");
 				AnimotionApi.removeAnimotion(deleteName);
 			} catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.ah4.animotion.motion;
 
 import com.ah4.animotion.api.AnimotionApi;
+import com.ah4.animotion.util.AInformations;
 import com.ah4.animotion.util.ASerializer;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class AEditPath extends APath {
 			return false;
 		try {
 			File folder = new File(AEditMode.main.getDataFolder()+"/animotions");
-			File file = new File(folder, name+"."+"anm");
+			File file = new File(folder, name+"."+AInformations.ANIMOTION_FILE_EXTENSION);
 			if(!file.getCanonicalFile().toPath().startsWith(folder.getCanonicalFile().toPath()))
 				return false;
 			FileUtils.writeStringToFile(file, content);
