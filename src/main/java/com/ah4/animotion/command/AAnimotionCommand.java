@@ -144,12 +144,11 @@ public class AAnimotionCommand implements CommandExecutor {
 				playTo = player;
 				playName = args[1];
 			} else if(args.length == 3) {
-				Player playToTemp = Bukkit.getPlayer(args[2]);
-				if(playToTemp == null) {
+				playTo = Bukkit.getPlayer(args[2]);
+				if(playTo == null) {
 					displayUsageMessage(sender, "&cplay <Animotion Name> <Player>");
 					return true;
 				}
-				playTo = playToTemp;
 				playName = args[1];
 			} else {
 				return true;

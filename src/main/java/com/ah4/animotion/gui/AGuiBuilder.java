@@ -62,7 +62,7 @@ public class AGuiBuilder {
 			player.closeInventory();
 		}
 		
-		inventorySlots.get(slot).onClick(e.getClick());
+		guiSlot.onClick(e.getClick());
 	}
 	
 	protected Player getPlayer() {

@@ -50,10 +50,9 @@ public class APlay {
 		double distanceAaB = Math.abs(advancedBYaw - aYaw); // Advanced
 
 		char smaller = 'n';
-		double smallerValue = distanceAB;
 
 		if(distanceArB < distanceAB) smaller = 'r';
-		if(distanceAaB < smallerValue) smaller = 'a';
+		if(distanceAaB < distanceAB) smaller = 'a';
 
 		double fixedBYaw = aYaw;
 		switch (smaller) {

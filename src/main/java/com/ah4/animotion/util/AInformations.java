@@ -14,8 +14,7 @@ public class AInformations {
 	}
 
 	public static String getCorrectString(String string){
-		String fString = string.replace("&", "§");
-		return fString;
+		return string.replace("&", "§");
 	}
 
 	

@@ -16,8 +16,7 @@ public class ASerializer {
 	private static String serializedStep(AStep step){
 		if (step == null) return null;
 		final Location loc = step.getLocation();
-		String serial = String.format("%.4f", loc.getX())+";"+String.format("%.4f", loc.getY())+";"+String.format("%.4f", loc.getZ())+";"+String.format("%.4f", loc.getYaw())+";"+String.format("%.4f", loc.getPitch())+";"+step.getSpeed()+";"+step.getDelay();
-		return serial;
+		return String.format("%.4f", loc.getX())+";"+String.format("%.4f", loc.getY())+";"+String.format("%.4f", loc.getZ())+";"+String.format("%.4f", loc.getYaw())+";"+String.format("%.4f", loc.getPitch())+";"+step.getSpeed()+";"+step.getDelay();
 	}
 
 	public static String getSerializedPath(APath path){
@@ -82,8 +81,7 @@ public class ASerializer {
 			}
 		}
 
-		APath path = new APath(name, steps);
-		return path;
+		return new APath(name, steps);
 	}
 
 }
