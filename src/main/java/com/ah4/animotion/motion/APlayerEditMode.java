@@ -148,10 +148,10 @@ public class APlayerEditMode {
 			AInformations.message(player, "&cTo play the an animotion, you have to be at least on the second step.");
 			return;
 		}
-		int between = path.getCurrentStepId() - 1;
+		int stepOne = path.getCurrentStepId() - 1;
 		int stepTwo = path.getCurrentStepId();
-		APlay.playPath(player, path.subPath(between, stepTwo + 1));
-		AInformations.message(player, "&bPlaying animotion: &efrom steps " + (between + 1) + " to " + (stepTwo + 1));
+		APlay.playPath(player, path.subPath(stepOne, stepTwo + 1));
+		AInformations.message(player, "&bPlaying animotion: &efrom steps " + (stepOne + 1) + " to " + (stepTwo + 1));
 		AInformations.message(player, "&7Click back with this item to stop the animation.");
 	}
 	
