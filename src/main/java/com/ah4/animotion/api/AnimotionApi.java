@@ -48,7 +48,7 @@ public class AnimotionApi {
 					
 					APath path = ASerializer.loadAnimation(name, content); 
 					if(path != null)
-						allPaths.put(name.toUpperCase(), path);
+						updateAnimotion(path);
 
 				} catch (IOException e) {
 					e.printStackTrace();
